@@ -36,6 +36,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solteno.activity.MusicPlayerSettings;
@@ -112,8 +113,8 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
         context = paramContext;
         LayoutInflater.from(context).inflate(R.layout.music_layout_expanded, this, true);
         resources = getResources();
-        preferences = PrefsProvider.getStore(context);
-        ((SharedPreferenceStore) preferences).addListener(this);
+        preferences = PrefsProvider.get(context);
+        ((SharedPrefs) preferences).registerListener(this);
 
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
@@ -134,7 +135,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
         params.height = (int) (screenHeight / 4.2f);
         queueView.setLayoutParams(params);
         queueView.setLayoutManager(linearLayoutManager);
-        queueView.g(new androidx.recyclerview.widget.l(context));
+        queueView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         iconView = findViewById(R.id.icon_music_controller);
 
@@ -513,7 +514,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
                             list.clear();
                         }
                         list.addAll(paramList);
-                        queueAdapter.f();
+                        queueAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -553,16 +554,16 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
             try {
                 if (queueView != null && queueAdapter != null) {
                     // mark the playing item and refresh both the old and the new row
-                    RecyclerView.f observable = queueAdapter.a_3;
+                    RecyclerView.Adapter<?> observable = queueAdapter;
                     int position = integer;
                     int oldPosition = queueAdapter.selectedPosition;
                     queueAdapter.selectedPosition = position;
-                    observable.d(oldPosition, 1, null);
-                    observable.d(position, 1, null);
-                    if (!queueView.y) {
-                        RecyclerView.m layoutManager = queueView.p;
+                    observable.notifyItemRangeChanged(oldPosition, 1, null);
+                    observable.notifyItemRangeChanged(position, 1, null);
+                    if (!queueView.isLayoutFrozen()) {
+                        RecyclerView.LayoutManager layoutManager = queueView.getLayoutManager();
                         if (layoutManager != null) {
-                            layoutManager.x0(queueView, position);
+                            layoutManager.smoothScrollToPosition(queueView, null, position);
                         }
                     }
                 }
@@ -577,7 +578,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      */
     public final void restoreMusicPlayer() {
         PlayerInfo playerInfo = this.playerInfo;
-        String jsonString = ((SharedPreferenceStore) preferences).getString("music_player", "");
+        String jsonString = ((SharedPrefs) preferences).getString("music_player", "");
         // Cleared because the title line shows the player's label until metadata arrives.
         artistView.setText("");
         if (!"".equals(jsonString)) {
@@ -615,7 +616,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
             case "music_layout_expand":
                 boolean musicExpanded = false;
                 try {
-                    musicExpanded = ((SharedPreferenceStore) preferences).getBoolean(paramString, false);
+                    musicExpanded = ((SharedPrefs) preferences).getBoolean(paramString, false);
                 } catch (Throwable t) {
                 }
                 try {

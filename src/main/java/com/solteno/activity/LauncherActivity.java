@@ -1,0 +1,6 @@
+package com.solteno.activity;
+
+import android.app.Activity;
+
+public class LauncherActivity extends Activity {
+}

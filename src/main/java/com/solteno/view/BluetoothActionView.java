@@ -1,0 +1,25 @@
+package com.solteno.view;
+
+import android.content.Context;
+import android.graphics.drawable.TransitionDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class BluetoothActionView extends AppCompatImageView {
+    public boolean state;
+    public TransitionDrawable transition;
+    public final Runnable applyRunnable = new Runnable() {
+        @Override
+        public void run() {
+        }
+    };
+
+    public BluetoothActionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean getState() {
+        return state;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class BaseExpandedView extends FrameLayout {
+    public BaseExpandedView(Context context) {
+        super(context);
+    }
+}
