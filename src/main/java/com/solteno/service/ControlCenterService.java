@@ -52,9 +52,12 @@ public class ControlCenterService extends Service implements ControlCenterView.B
         rootView = view;
         windowManager.addView(view, layoutParams);
         expanded = true;
-        view.showControlCenter();
-        // The scrim; showControlCenter asked for it to fade in.
-        view.setBackgroundResource(R.color.scrim);
+        // Once attached, the view has taken its position's animation type.
+        view.post(() -> {
+            view.showControlCenter();
+            // The scrim; showControlCenter asked for it to fade in.
+            view.setBackgroundResource(R.color.scrim);
+        });
     }
 
     public void setDimAmount(float amount) {
