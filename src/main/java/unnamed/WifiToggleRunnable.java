@@ -1,7 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
 import com.solteno.view.WifiActionView;
 
+/**
+ * Applies the Wi-Fi toggle's state to the system.
+ */
 public final class WifiToggleRunnable implements Runnable {
     private final WifiActionView view;
 
@@ -11,5 +17,7 @@ public final class WifiToggleRunnable implements Runnable {
 
     @Override
     public void run() {
+        ((WifiManager) view.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .setWifiEnabled(view.state);
     }
 }
