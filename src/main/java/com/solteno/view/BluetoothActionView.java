@@ -24,10 +24,14 @@ public class BluetoothActionView extends AppCompatImageView {
             if (adapter == null) {
                 return;
             }
-            if (state) {
-                adapter.enable();
-            } else {
-                adapter.disable();
+            try {
+                if (state) {
+                    adapter.enable();
+                } else {
+                    adapter.disable();
+                }
+            } catch (SecurityException ignore) {
+                // From API 31 this needs BLUETOOTH_CONNECT, which the user may not have granted.
             }
         }
     };
