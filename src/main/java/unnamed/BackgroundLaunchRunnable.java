@@ -2,6 +2,9 @@ package unnamed;
 
 import com.solteno.customui.ControlCenterView;
 
+/**
+ * Runs off the main thread after a long press has started a chooser screen.
+ */
 public final class BackgroundLaunchRunnable implements Runnable {
     private final ControlCenterView view;
 
@@ -11,5 +14,7 @@ public final class BackgroundLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A short haptic tick confirms the long press as the panel closes; nothing else uses the view's vibrator.
+        view.vibrator.vibrate(30L);
     }
 }

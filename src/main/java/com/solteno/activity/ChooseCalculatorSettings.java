@@ -1,6 +1,13 @@
 package com.solteno.activity;
 
-import android.app.Activity;
+import com.solteno.controlcenter.R;
+import com.solteno.view.CalculatorActionView;
 
-public class ChooseCalculatorSettings extends Activity {
+/**
+ * Chooses the app the calculator favorite opens.
+ */
+public class ChooseCalculatorSettings extends ChooseAppActivity {
+    public ChooseCalculatorSettings() {
+        super(CalculatorActionView.APP_KEY, R.string.choose_calculator_app);
+    }
 }

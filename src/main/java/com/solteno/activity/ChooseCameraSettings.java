@@ -1,6 +1,13 @@
 package com.solteno.activity;
 
-import android.app.Activity;
+import com.solteno.controlcenter.R;
+import com.solteno.view.CameraActionView;
 
-public class ChooseCameraSettings extends Activity {
+/**
+ * Chooses the app the camera favorite opens.
+ */
+public class ChooseCameraSettings extends ChooseAppActivity {
+    public ChooseCameraSettings() {
+        super(CameraActionView.APP_KEY, R.string.choose_camera_app);
+    }
 }

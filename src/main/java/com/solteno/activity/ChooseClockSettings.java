@@ -1,6 +1,13 @@
 package com.solteno.activity;
 
-import android.app.Activity;
+import com.solteno.controlcenter.R;
+import com.solteno.view.ClockActionView;
 
-public class ChooseClockSettings extends Activity {
+/**
+ * Chooses the app the clock favorite opens.
+ */
+public class ChooseClockSettings extends ChooseAppActivity {
+    public ChooseClockSettings() {
+        super(ClockActionView.APP_KEY, R.string.choose_clock_app);
+    }
 }
