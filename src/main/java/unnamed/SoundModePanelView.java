@@ -1,9 +1,32 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.ImageView;
 
+import com.solteno.controlcenter.R;
+import com.solteno.customui.VerticalSeekBar;
+
+/**
+ * The expanded sound panel: a larger slider showing and setting the music stream's level.
+ */
 public final class SoundModePanelView extends BaseExpandedView {
+    public final VerticalSeekBar seekBar;
+    private final LevelHelper levels;
+
     public SoundModePanelView(Context context) {
         super(context);
+        setId(R.id.layout_sound_mode_expanded);
+        inflate(context, R.layout.panel_slider, this);
+        ((ImageView) findViewById(R.id.panel_icon)).setImageResource(R.drawable.ic_volume);
+        seekBar = findViewById(R.id.panel_seekbar);
+        levels = new LevelHelper(context);
+        seekBar.setOnSeekBarChangeListener((bar, progress, fromUser) ->
+                levels.setLevel(3, progress * levels.getMaxLevel(3) / VerticalSeekBar.MAX));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        seekBar.setProgress(levels.getLevel(3) * VerticalSeekBar.MAX / levels.getMaxLevel(3));
     }
 }

@@ -6,6 +6,10 @@ import android.os.Message;
 
 import com.solteno.customui.ControlCenterView;
 
+/**
+ * Applies the control center's slider values on its worker thread: message 1 sets the music
+ * stream to ControlCenterView.lastVolumeIndex, message 2 writes ControlCenterView.brightnessValue.
+ */
 public final class VolumeBrightnessHandler extends Handler {
     private final ControlCenterView view;
 
@@ -16,5 +20,13 @@ public final class VolumeBrightnessHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                view.soundModeController.setLevel(3, ControlCenterView.lastVolumeIndex);
+                break;
+            case 2:
+                view.brightnessController.setBrightness(ControlCenterView.brightnessValue);
+                break;
+        }
     }
 }
