@@ -2,6 +2,10 @@ package unnamed;
 
 import android.widget.SeekBar;
 
+/**
+ * The expanded music view's volume bar: a drag to progress p (of progressMax) sets the music
+ * stream to p * levelCount / progressMax.
+ */
 public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final MusicLayoutExpandedView view;
 
@@ -11,6 +15,10 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            // stream 3 is the music stream
+            view.levelHelper.setLevel(3, progress * view.levelCount / view.progressMax);
+        }
     }
 
     @Override
