@@ -3,21 +3,15 @@ package com.solteno.view;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 import com.solteno.controlcenter.R;
 
 /**
  * The Bluetooth toggle: shows the adapter's state; {@link #applyRunnable} switches the adapter to {@link #state}.
  */
-public class BluetoothActionView extends AppCompatImageView {
+public class BluetoothActionView extends TransitionActionView {
     private final BluetoothAdapter adapter;
-    public boolean state;
-    public TransitionDrawable transition;
     public final Runnable applyRunnable = new Runnable() {
         @Override
         public void run() {
@@ -37,18 +31,11 @@ public class BluetoothActionView extends AppCompatImageView {
     };
 
     public BluetoothActionView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        state = adapter != null && adapter.isEnabled();
-        transition = new TransitionDrawable(new Drawable[]{
-                context.getDrawable(R.drawable.ic_bluetooth_off), context.getDrawable(R.drawable.ic_bluetooth_on)});
-        setImageDrawable(transition);
-        if (state) {
-            transition.startTransition(0);
-        }
+        this(context, attrs, ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter());
     }
 
-    public boolean getState() {
-        return state;
+    private BluetoothActionView(Context context, AttributeSet attrs, BluetoothAdapter adapter) {
+        super(context, attrs, R.drawable.ic_bluetooth_off, R.drawable.ic_bluetooth_on, adapter != null && adapter.isEnabled());
+        this.adapter = adapter;
     }
 }

@@ -2,20 +2,14 @@ package com.solteno.view;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 import com.solteno.controlcenter.R;
 
 /**
  * The sync toggle: shows the master sync setting; {@link #applyRunnable} writes {@link #state} to it.
  */
-public class SyncActionView extends AppCompatImageView {
-    public boolean state;
-    public TransitionDrawable transition;
+public class SyncActionView extends TransitionActionView {
     public final Runnable applyRunnable = new Runnable() {
         @Override
         public void run() {
@@ -24,17 +18,6 @@ public class SyncActionView extends AppCompatImageView {
     };
 
     public SyncActionView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        state = ContentResolver.getMasterSyncAutomatically();
-        transition = new TransitionDrawable(new Drawable[]{
-                context.getDrawable(R.drawable.ic_sync_off), context.getDrawable(R.drawable.ic_sync_on)});
-        setImageDrawable(transition);
-        if (state) {
-            transition.startTransition(0);
-        }
-    }
-
-    public boolean getState() {
-        return state;
+        super(context, attrs, R.drawable.ic_sync_off, R.drawable.ic_sync_on, ContentResolver.getMasterSyncAutomatically());
     }
 }
