@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.solteno.activity.ChooseCalculatorSettings;
 import com.solteno.activity.ChooseCameraSettings;
 import com.solteno.activity.ChooseClockSettings;
+import com.solteno.controlcenter.R;
 import com.solteno.customui.ControlCenterView;
 import com.solteno.customui.ImageViewClickAnimation;
 import com.solteno.service.ControlCenterService;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsProvider;
 import unnamed.SharedPrefs;
@@ -64,16 +66,20 @@ public class FavoritesTest {
     public void favoritesFillSlotsInOrderAndCustomSlotOpensItsApp() {
         installApp("org.notes");
         ((SharedPrefs) PrefsProvider.get(app)).prefs.edit().putString("favorite_action_choose",
-                ID + "camera\u201a\u2017\u201a" + ID + "record\u201a\u2017\u201aorg.notes\u201a\u2017\u201a" + ID + "flashlight").commit();
+                ID + "camera\u201a\u2017\u201a" + ID + "record\u201a\u2017\u201aorg.notes\u201a\u2017\u201a" + ID + "flashlight"
+                + "\u201a\u2017\u201aorg.gone").commit();
         ControlCenterService service = AppStart.start();
         ControlCenterView v = AppStart.panel(service);
         assertTrue(v.control1 instanceof CameraActionView);
         assertEquals(ImageViewClickAnimation.class, v.control2.getClass());
         assertEquals("2", v.control3.getTag());
         assertTrue(v.control4 instanceof FlashActionView);
-        assertNull(v.control5);
+        assertNull(v.control6);
         v.control2.performClick();
         assertNull(next());
+        assertTrue(service.expanded);
+        v.control5.performClick();
+        assertEquals(app.getString(R.string.application_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(service.expanded);
         v.control3.performClick();
         assertEquals("org.notes", next().getComponent().getPackageName());

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.FlashPanelView;
+
 /**
  * J1–J6: the panel shows, hides itself, closes, swipes away and follows its preferences.
  */
@@ -79,6 +81,17 @@ public class PanelTest {
         idleFor(11000);
         assertFalse(service.expanded);
         assertFalse(view.isAttachedToWindow());
+
+        // Closing the flash panel gives the panel five minutes.
+        service = AppStart.start();
+        view = AppStart.panel(service);
+        view.flashPanel = new FlashPanelView(view.getContext());
+        view.addView(view.flashPanel);
+        view.flashPanel.performClick();
+        idleFor(290000);
+        assertTrue(service.expanded);
+        idleFor(11000);
+        assertFalse(service.expanded);
     }
 
     @Test
