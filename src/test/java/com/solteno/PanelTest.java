@@ -3,6 +3,7 @@ package com.solteno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.solteno.activity.LauncherActivity;
 import com.solteno.controlcenter.R;
 import com.solteno.customui.ControlCenterView;
 import com.solteno.service.ControlCenterService;
@@ -24,6 +27,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,6 +72,14 @@ public class PanelTest {
         assertNotNull(view.backgroundDrawable);
         idleFor(400);
         assertEquals(Color.alpha(view.getContext().getColor(R.color.scrim)), view.backgroundDrawable.getAlpha());
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheLauncherAsksForIt() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
