@@ -15,11 +15,14 @@ public final class SharedPrefs implements PreferenceStore, SharedPreferences.OnS
 
     public SharedPrefs(Context context) {
         prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void registerListener(PreferenceChangeListener listener) {
+        if (listeners.isEmpty()) {
+            // Only a store that has listeners hears about changes; readers stay unregistered.
+            prefs.registerOnSharedPreferenceChangeListener(this);
+        }
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
