@@ -2,6 +2,7 @@ package com.solteno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,12 @@ public class SlidersTest {
         worker(v);
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.ic_volume_0, icon(v.volumeIcon));
+        // Changed elsewhere, then the same level is picked again on the next show.
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        v = AppStart.panel(AppStart.start());
+        drag(v.volumeSeekBar, 135);
+        worker(v);
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
@@ -110,6 +117,10 @@ public class SlidersTest {
         setCanWrite(false);
         ControlCenterService s = AppStart.start();
         ControlCenterView v = AppStart.panel(s);
+        // A change that is not the user's leaves the panel open.
+        v.onProgressChanged(v.brightnessSeekBar, 50, false);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(s.expanded);
         touch(v.brightnessSeekBar, MotionEvent.ACTION_DOWN, 20);
         assertPermissionScreen();
         assertFalse(s.expanded);

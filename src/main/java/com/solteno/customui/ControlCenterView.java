@@ -297,6 +297,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
         final int n = (int) (this.soundModeController.getLevel(3) * (float) (this.scaleMax / this.maxVolume));
         this.setIconVolume(n);
         this.volumeSeekBar.setProgress(n);
+        ControlCenterView.lastVolumeIndex = this.soundModeController.getLevel(3);
     }
 
     /**
@@ -364,8 +365,8 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                     // 128 with maxVolume 15 gives 1920 / 255 = 7. Integer division rounds down, so
                     // the level only reaches maxVolume at progress 255.
                     final int n = progress * this.maxVolume / this.scaleMax;
-                    // lastVolumeIndex is static and starts at -1, so the first change always goes
-                    // through. After that, progress ticks that land on the same level send nothing
+                    // lastVolumeIndex holds the level last sent, or read from the system by
+                    // updateVolumeUi, so progress ticks that land on the same level send nothing
                     // to the worker.
                     if (ControlCenterView.lastVolumeIndex == n) {
                         return;
@@ -382,9 +383,9 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                     break;
                 }
                 case R.id.seekbar_brightness: {
-                    // This check runs before the fromUser test, so on API 23+ any progress change
-                    // without WRITE_SETTINGS closes the panels and opens the permission screen.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.context)) {
+                    // On API 23+ a user's change without WRITE_SETTINGS closes the panels and
+                    // opens the permission screen; programmatic changes leave the panel open.
+                    if (b && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.context)) {
                         this.openPermissionSettings();
                         return;
                     }
