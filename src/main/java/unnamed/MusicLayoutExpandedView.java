@@ -76,6 +76,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
     public MediaController activeController;
     public List<MediaController> controllers;
     public MediaController.Callback callback;
+    public MediaSessionManager.OnActiveSessionsChangedListener sessionsListener;
 
     public Context context;
     public LevelHelper levelHelper;
@@ -175,7 +176,8 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
         // Must run before registerSessionListener so playerInfo is filled when sessions are first
         // matched.
         restoreMusicPlayer();
-        registerSessionListener();
+        if (hasNotificationAccess())
+            registerSessionListener();
     }
 
     /**
@@ -524,18 +526,21 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
 
     /**
      * Returns the index of the first queue item whose title equals the given title, or 0 when
-     * there is none. The adapter's items are read on the worker thread.
+     * there is none. The adapter's items are copied on the main thread and the copy is read on the
+     * worker thread.
      */
     public final class QueueScrollTask extends AsyncTask<String, String, Integer> {
+        private final List<MediaSession.QueueItem> items = queueAdapter != null ? new ArrayList<>(queueAdapter.items) : null;
+
         @Override
         public final Integer doInBackground(String... params) {
             int position = 0;
             try {
                 if (Build.VERSION.SDK_INT >= 21) {
                     String title = params[0];
-                    if (queueAdapter != null && queueAdapter.items != null) {
-                        for (int i = 0; i < queueAdapter.items.size(); i++) {
-                            MediaSession.QueueItem item = queueAdapter.items.get(i);
+                    if (items != null) {
+                        for (int i = 0; i < items.size(); i++) {
+                            MediaSession.QueueItem item = items.get(i);
                             if (item.getDescription() != null && item.getDescription().getTitle() != null) {
                                 if (item.getDescription().getTitle().equals(title)) {
                                     return i;
@@ -680,7 +685,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
 
     /**
      * getActiveSessions needs this app's notification listener to be enabled, or
-     * MediaSessionManager throws SecurityException. Each call adds a new sessions listener.
+     * MediaSessionManager throws SecurityException. Each call replaces the sessions listener.
      */
     public final void registerSessionListener() {
         if (Build.VERSION.SDK_INT >= 21) {
@@ -695,8 +700,11 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
                     }
                 }
             };
+            if (sessionsListener != null)
+                sessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
             sessionManager.addOnActiveSessionsChangedListener(
                     activeSessionsChangedListener, componentName);
+            sessionsListener = activeSessionsChangedListener;
             synchronized (this) {
                 controllers = sessionManager
                         .getActiveSessions(componentName);
@@ -723,9 +731,11 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
                         @Override
                         public final void onPlaybackStateChanged(PlaybackState state) {
                             MetadataUtil.describeState(state);
-                            // Stopped or idle sessions are dropped, so taps fall back to
-                            // broadcasts to the saved player.
+                            // Stopped or idle sessions are dropped and unhooked, so taps fall back
+                            // to broadcasts to the saved player.
                             if (state.getState() == PlaybackState.STATE_STOPPED || state.getState() == PlaybackState.STATE_NONE) {
+                                if (activeController != null)
+                                    activeController.unregisterCallback(callback);
                                 activeController = null;
                                 activePackage = playerInfo.packageName;
                             }
@@ -787,9 +797,9 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Integer maths: the step is 100 / levelCount, so with 15 levels the step is 6 and the top
-        // level shows as 90. levelCount must be non-zero here.
-        int position = (int) (levelHelper.getLevel(3) * (progressMax / levelCount));
+        // Integer maths, multiplied first: with 15 levels the top level shows as 100. levelCount
+        // must be non-zero here.
+        int position = levelHelper.getLevel(3) * progressMax / levelCount;
         progressBar.setProgress(position);
         if (iconView != null && activePackage != null)
             iconView.setImageBitmap(loadAppIcon(activePackage));
