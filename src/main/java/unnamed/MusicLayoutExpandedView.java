@@ -473,9 +473,9 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
                             bitmap = BitmapScaler.scale(bitmap, resources.getDimensionPixelSize(R.dimen.music_photo_art_size));
                             artView.setImageBitmap(bitmap);
                         } else {
-                            // When d(context) is false, the lookup is skipped. The permission
-                            // activity is opened instead and the panels are dismissed.
-                            if (RequestPermissionActivity.d(context))
+                            // Without the audio read permission the lookup is skipped. The
+                            // permission activity is opened instead and the panels are dismissed.
+                            if (RequestPermissionActivity.hasReadAudioPermission(context))
                                 new AlbumArtTask().execute(ARTIST, ALBUM, TITLE);
                             else {
                                 Intent intent = new Intent(context, RequestPermissionActivity.class);

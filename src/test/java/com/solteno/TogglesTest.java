@@ -168,10 +168,10 @@ public class TogglesTest {
                 new Intent(app, RequestPermissionActivity.class).setAction("EXTRA_STORAGE_PERMISSION")).setup().get();
         assertEquals(Manifest.permission.READ_MEDIA_AUDIO, shadowOf(storage).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(storage.isFinishing());
-        assertFalse(RequestPermissionActivity.d(app));
+        assertFalse(RequestPermissionActivity.hasReadAudioPermission(app));
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         storage.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, new int[]{0});
         assertTrue(storage.isFinishing());
-        assertTrue(RequestPermissionActivity.d(app));
+        assertTrue(RequestPermissionActivity.hasReadAudioPermission(app));
     }
 }

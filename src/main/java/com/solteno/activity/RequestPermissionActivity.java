@@ -21,7 +21,7 @@ public class RequestPermissionActivity extends Activity {
     /**
      * Tells whether the permission to read audio files is held.
      */
-    public static boolean d(Context context) {
+    public static boolean hasReadAudioPermission(Context context) {
         return context.checkSelfPermission(READ_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
