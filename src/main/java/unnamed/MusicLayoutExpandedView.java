@@ -109,7 +109,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
     public MusicLayoutExpandedView(Context paramContext) {
         super(paramContext);
         setId(R.id.layout_music_expanded);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         context = paramContext;
         LayoutInflater.from(context).inflate(R.layout.music_layout_expanded, this, true);
@@ -125,8 +125,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
         int screenHeight = outMetrics.heightPixels;
 
         levelHelper = new LevelHelper(context);
-        // stream 3 is the music stream
-        levelCount = levelHelper.getMaxLevel(3);
+        levelCount = levelHelper.getMaxLevel(AudioManager.STREAM_MUSIC);
 
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(context);
         this.queueView = (RecyclerView) findViewById(R.id.music_layout_expanded_queue);
@@ -244,11 +243,11 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
             // Access may be granted after construction, so registration is retried on the first
             // tap that finds no controller.
             if (hasNotificationAccess() && activeController == null) {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     registerSessionListener();
             }
 
-            if (activeController != null && Build.VERSION.SDK_INT >= 21) {
+            if (activeController != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 MediaControllerUtil.describe(activeController);
 
                 // A press is a down event followed by an up event. Each one gets its own uptime
@@ -445,7 +444,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      */
     private void setMediaMetadataToView(MediaMetadata paramMediaMetadata) {
         try {
-            if (paramMediaMetadata != null && Build.VERSION.SDK_INT >= 21) {
+            if (paramMediaMetadata != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String TITLE = TitleExtractor.getTitle(paramMediaMetadata);
                 String ARTIST = ArtistExtractor.getArtist(paramMediaMetadata);
                 String ALBUM = AlbumMetadataUtil.getAlbum(paramMediaMetadata);
@@ -494,18 +493,18 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
     }
 
     /**
-     * A null queue hides the list (8 is GONE, 0 is VISIBLE). The first non-null list creates the
-     * adapter, even if it is empty. After that, only non-empty lists replace the items in place,
-     * so an empty queue leaves the old rows showing.
+     * A null queue hides the list. The first non-null list creates the adapter, even if it is
+     * empty. After that, only non-empty lists replace the items in place, so an empty queue leaves
+     * the old rows showing.
      */
     private void setQueueToRecyclerView(List<MediaSession.QueueItem> paramList) {
         try {
             QueueUtil.describeQueue(paramList);
             if (paramList == null) {
-                queueView.setVisibility(8);
+                queueView.setVisibility(View.GONE);
                 return;
             } else {
-                queueView.setVisibility(0);
+                queueView.setVisibility(View.VISIBLE);
                 if (queueAdapter == null) {
                     queueAdapter = new QueueAdapter(context, paramList);
                     queueView.setAdapter(queueAdapter);
@@ -536,7 +535,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
         public final Integer doInBackground(String... params) {
             int position = 0;
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     String title = params[0];
                     if (items != null) {
                         for (int i = 0; i < items.size(); i++) {
@@ -688,7 +687,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      * MediaSessionManager throws SecurityException. Each call replaces the sessions listener.
      */
     public final void registerSessionListener() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sessionManager = (MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE);
             final ComponentName componentName = new ComponentName(context, NotificationListener.class);
             final MediaSessionManager.OnActiveSessionsChangedListener activeSessionsChangedListener = new MediaSessionManager.OnActiveSessionsChangedListener() {
@@ -719,7 +718,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      * taken instead. With no match the current controller stays. A null list ends in the catch.
      */
     public final void selectActiveController() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (callback == null) {
                     callback = new MediaController.Callback() {
@@ -771,7 +770,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
                         try {
                             // The old controller is unhooked so updates never arrive from two
                             // sessions at once.
-                            if (Build.VERSION.SDK_INT >= 21 && callback != null && activeController != null) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && callback != null && activeController != null) {
                                 activeController.unregisterCallback(callback);
                             }
                         } catch (Throwable t) {
@@ -799,7 +798,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
         super.onAttachedToWindow();
         // Integer maths, multiplied first: with 15 levels the top level shows as 100. levelCount
         // must be non-zero here.
-        int position = levelHelper.getLevel(3) * progressMax / levelCount;
+        int position = levelHelper.getLevel(AudioManager.STREAM_MUSIC) * progressMax / levelCount;
         progressBar.setProgress(position);
         if (iconView != null && activePackage != null)
             iconView.setImageBitmap(loadAppIcon(activePackage));

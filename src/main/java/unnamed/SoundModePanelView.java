@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.widget.ImageView;
 
 import com.solteno.controlcenter.R;
@@ -21,12 +22,12 @@ public final class SoundModePanelView extends BaseExpandedView {
         seekBar = findViewById(R.id.panel_seekbar);
         levels = new LevelHelper(context);
         seekBar.setOnSeekBarChangeListener((bar, progress, fromUser) ->
-                levels.setLevel(3, progress * levels.getMaxLevel(3) / VerticalSeekBar.MAX));
+                levels.setLevel(AudioManager.STREAM_MUSIC, progress * levels.getMaxLevel(AudioManager.STREAM_MUSIC) / VerticalSeekBar.MAX));
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        seekBar.setProgress(levels.getLevel(3) * VerticalSeekBar.MAX / levels.getMaxLevel(3));
+        seekBar.setProgress(levels.getLevel(AudioManager.STREAM_MUSIC) * VerticalSeekBar.MAX / levels.getMaxLevel(AudioManager.STREAM_MUSIC));
     }
 }

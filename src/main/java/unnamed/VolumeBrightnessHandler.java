@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,7 +23,7 @@ public final class VolumeBrightnessHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                view.soundModeController.setLevel(3, ControlCenterView.lastVolumeIndex);
+                view.soundModeController.setLevel(AudioManager.STREAM_MUSIC, ControlCenterView.lastVolumeIndex);
                 break;
             case 2:
                 view.brightnessController.setBrightness(ControlCenterView.brightnessValue);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 /**
@@ -16,8 +17,7 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            // stream 3 is the music stream
-            view.levelHelper.setLevel(3, progress * view.levelCount / view.progressMax);
+            view.levelHelper.setLevel(AudioManager.STREAM_MUSIC, progress * view.levelCount / view.progressMax);
         }
     }
 

@@ -15,7 +15,7 @@ import android.provider.Settings;
  * write-settings screen for this app, EXTRA_STORAGE_PERMISSION asks to read audio files.
  */
 public class RequestPermissionActivity extends Activity {
-    private static final String READ_AUDIO = Build.VERSION.SDK_INT >= 33
+    private static final String READ_AUDIO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     /**

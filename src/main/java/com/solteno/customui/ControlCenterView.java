@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -18,6 +19,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -259,8 +261,8 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 this.soundModeController = ((this.silentAction != null) ?
                         this.silentAction.getSoundModeController() :
                         new LevelHelper(this.context));
-                // Stream 3 is the music stream. Its maximum level scales the volume bar.
-                this.maxVolume = this.soundModeController.getMaxLevel(3);
+                // The music stream's maximum level scales the volume bar.
+                this.maxVolume = this.soundModeController.getMaxLevel(AudioManager.STREAM_MUSIC);
             } catch (Throwable ignore) {
             }
             // Listeners are bound last because every view and animation they reference comes from
@@ -294,10 +296,10 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
 
     public final void updateVolumeUi() {
         // Integer ratio between the seek bar range and the stream's maximum level
-        final int n = (int) (this.soundModeController.getLevel(3) * (float) (this.scaleMax / this.maxVolume));
+        final int n = (int) (this.soundModeController.getLevel(AudioManager.STREAM_MUSIC) * (float) (this.scaleMax / this.maxVolume));
         this.setIconVolume(n);
         this.volumeSeekBar.setProgress(n);
-        ControlCenterView.lastVolumeIndex = this.soundModeController.getLevel(3);
+        ControlCenterView.lastVolumeIndex = this.soundModeController.getLevel(AudioManager.STREAM_MUSIC);
     }
 
     /**
@@ -385,7 +387,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 case R.id.seekbar_brightness: {
                     // On API 23+ a user's change without WRITE_SETTINGS closes the panels and
                     // opens the permission screen; programmatic changes leave the panel open.
-                    if (b && Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.context)) {
+                    if (b && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.context)) {
                         this.openPermissionSettings();
                         return;
                     }
@@ -443,7 +445,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
             }
             // From API 33 registration goes through ReceiverCompat. Each registration here is
             // matched by the unregister in onDetachedFromWindow.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.registerReceiver(screenReceiver.context,
                         screenReceiver.receiver,
                         screenReceiver.filter);
@@ -479,7 +481,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                         // Changing Do Not Disturb requires notification-policy access on API 23+.
                         // Without it, the panels close and the policy-access settings screen
                         // opens.
-                        if (notificationManager != null && (Build.VERSION.SDK_INT < 23 || notificationManager.isNotificationPolicyAccessGranted())) {
+                        if (notificationManager != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || notificationManager.isNotificationPolicyAccessGranted())) {
                             this.silentAction.toggle();
                             String s;
                             if (this.silentAction.getState()) {
@@ -493,12 +495,12 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                         this.dismissPanels();
                         try {
                             final NotificationManager policyManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-                            final boolean granted = policyManager != null && (Build.VERSION.SDK_INT < 23 || policyManager.isNotificationPolicyAccessGranted());
-                            if (!granted && Build.VERSION.SDK_INT >= 23) {
+                            final boolean granted = policyManager != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || policyManager.isNotificationPolicyAccessGranted());
+                            if (!granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 final Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the
-                                // context here is not an Activity.
-                                intent.addFlags(268435456);
+                                // FLAG_ACTIVITY_NEW_TASK is required because the context here is
+                                // not an Activity.
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 this.context.startActivity(intent);
                             }
                             break;
@@ -582,7 +584,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                         boolean b2 = true;
                         // Auto-rotate is a system setting, so on API 23+ it needs WRITE_SETTINGS.
                         // Without it, the permission screen opens instead.
-                        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.context)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.context)) {
                             b2 = false;
                         }
                         if (b2) {
@@ -802,7 +804,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     // springs the panel back.
                                     if (this.touchRawY < this.maxTouchY && this.maxTouchY - this.touchRawY > this.minDistance) {
                                         this.startSlideAnimation(0);
-                                        if (Build.VERSION.SDK_INT >= 21 && this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null && !this.useBlurBackground) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null && !this.useBlurBackground) {
                                             // The fade-out gets shorter as the scrim gets more
                                             // opaque. For example, alpha 200 gives 250 ms and
                                             // alpha 255 gives 195 ms.
@@ -827,7 +829,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     flingAnimator.setStart(this.touchRawY - this.panelHeight + this.bottomPadding);
                                     flingAnimator.setEnd(this.screenHeight - this.panelHeight);
                                     flingAnimator.start();
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         if (this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null) {
                                             // The restore duration is 500 - alpha ms. For example,
                                             // alpha 100 gives 400 ms.
@@ -866,7 +868,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     // more than minDistance below the highest point reached.
                                     if (this.touchRawY > this.minTouchY && this.touchRawY - this.minTouchY > this.minDistance) {
                                         this.startSlideAnimation(3);
-                                        if (Build.VERSION.SDK_INT >= 21 && this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null && !this.useBlurBackground) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null && !this.useBlurBackground) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 0}).setDuration(450 - this.panelAlpha).start();
                                         }
                                         break;
@@ -885,7 +887,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     flingAnimator2.setStart(this.touchRawY);
                                     flingAnimator2.setEnd(this.screenHeight - this.panelHeight);
                                     flingAnimator2.start();
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         if (this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 255}).setDuration(500 - this.panelAlpha).start();
                                             this.backgroundAnimatePending = false;
@@ -916,7 +918,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     // than minDistance from the rightmost point reached.
                                     if (this.touchRawX < this.maxTouchX && this.maxTouchX - this.touchRawX > this.minDistance) {
                                         this.startSlideAnimation(1);
-                                        if (Build.VERSION.SDK_INT >= 21 && this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null && !this.useBlurBackground) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null && !this.useBlurBackground) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 0}).setDuration(450 - this.panelAlpha).start();
                                         }
                                         break;
@@ -938,7 +940,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     flingAnimator3.setStart(motionEvent.getRawX() - this.screenWidth + this.horizontalPadding);
                                     flingAnimator3.setEnd(0.0f);
                                     flingAnimator3.start();
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         if (this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 255}).setDuration(450 - this.panelAlpha).start();
                                             this.backgroundAnimatePending = false;
@@ -969,7 +971,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     // than minDistance from the leftmost point reached.
                                     if (this.touchRawX > this.minTouchX && this.touchRawX - this.minTouchX > this.minDistance) {
                                         this.startSlideAnimation(2);
-                                        if (Build.VERSION.SDK_INT >= 21 && this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null && !this.useBlurBackground) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null && !this.useBlurBackground) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 0}).setDuration(450 - this.panelAlpha).start();
                                         }
                                         break;
@@ -988,7 +990,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     flingAnimator4.setStart(this.touchRawX - this.horizontalPadding);
                                     flingAnimator4.setEnd(0.0f);
                                     flingAnimator4.start();
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         if (this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 255}).setDuration(450 - this.panelAlpha).start();
                                             this.backgroundAnimatePending = false;
@@ -1381,7 +1383,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                     // Moving the panel this way keeps its bottom edge, less bottomPadding, under
                     // the finger. A zero duration makes it follow the drag without easing.
                     this.mainLayout.animate().x(0.0f).y(this.touchRawY - this.panelHeight + this.bottomPadding).setDuration(0L).setStartDelay(0L).start();
-                    if (Build.VERSION.SDK_INT >= 21 && !this.useBlurBackground && this.backgroundDrawable != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !this.useBlurBackground && this.backgroundDrawable != null) {
                         // The scrim alpha grows with how far the panel has been pulled down. For
                         // example, with screenHeight 2000 and touchRawY 600: 600 * 255 * 1.8 /
                         // 2000 = 137. The 1.8 factor makes it reach 255 at about 56% of the screen
@@ -1406,7 +1408,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                     if (this.panelHeight == 0) {
                         this.panelHeight = this.screenHeight * 2 / 3;
                     }
-                    if (Build.VERSION.SDK_INT >= 21 && !this.useBlurBackground && this.backgroundDrawable != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !this.useBlurBackground && this.backgroundDrawable != null) {
                         // For a bottom panel, alpha follows how much of the panel is on screen.
                         // For example, screenHeight 2000, panelHeight 1200 and touchRawY 1400 give
                         // 600 * 255 / 1200 = 127.
@@ -1426,7 +1428,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                     // This offsets the panel so its trailing edge, inset by horizontalPadding,
                     // tracks the finger.
                     this.mainLayout.animate().x(this.touchRawX - this.screenWidth + this.horizontalPadding).translationY(0.0f).setDuration(0L).setStartDelay(0L).start();
-                    if (Build.VERSION.SDK_INT >= 21 && !this.useBlurBackground && this.backgroundDrawable != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !this.useBlurBackground && this.backgroundDrawable != null) {
                         // For a side panel, alpha follows the finger's horizontal position. For
                         // example, screenWidth 1080 and touchRawX 540 give 127.
                         this.panelAlpha = (int) (this.touchRawX * 255.0f / this.screenWidth);
@@ -1443,7 +1445,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 }
                 case 2: {
                     this.mainLayout.animate().x(this.touchRawX - this.horizontalPadding).translationY(0.0f).setDuration(0L).setStartDelay(0L).start();
-                    if (Build.VERSION.SDK_INT >= 21 && !this.useBlurBackground && this.backgroundDrawable != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !this.useBlurBackground && this.backgroundDrawable != null) {
                         final float width = this.screenWidth;
                         // This mirrors the left-side formula: alpha is full at the left edge and 0
                         // at the right edge.
@@ -1505,7 +1507,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
             // cover it.
             this.dismissPanels();
             final Intent intent = new Intent(this.context, RequestPermissionActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("EXTRA_SETTINGS_PERMISSION");
             this.context.startActivity(intent);
         } catch (Throwable t) {
@@ -1592,12 +1594,12 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
 
     @Override
     public final boolean dispatchKeyEvent(final KeyEvent keyEvent) {
-        // Only key-down events are handled. Key code 4 is KEYCODE_BACK, and it collapses the panel
-        // only when it is at rest with no drag offset.
-        if (keyEvent != null && keyEvent.getAction() == 0) {
+        // Only key-down events are handled. The back key collapses the panel only when it is at
+        // rest with no drag offset.
+        if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             final int keyCode = keyEvent.getKeyCode();
             switch (keyCode) {
-                case 4: {
+                case KeyEvent.KEYCODE_BACK: {
                     this.mainLayout.getTranslationX();
                     this.mainLayout.getTranslationY();
                     if (this.mainLayout.getTranslationX() == 0.0f && this.mainLayout.getTranslationY() == 0.0f) {
@@ -1672,7 +1674,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                         }
                         this.addView(this.flashPanel);
                         this.mainLayout.setAnimationType(4);
-                        this.mainLayout.setVisibility(8);
+                        this.mainLayout.setVisibility(View.GONE);
                         return true;
                     }
                     return true;
@@ -1683,7 +1685,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
             } else if (view instanceof ClockActionView) {
                 try {
                     final Intent intent = new Intent(this.context, ChooseClockSettings.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                     this.launchInBackground();
                     this.dismissPanels();
@@ -1693,7 +1695,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
             } else if (view instanceof CalculatorActionView) {
                 try {
                     final Intent intent2 = new Intent(this.context, ChooseCalculatorSettings.class);
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent2);
                     this.launchInBackground();
                     this.dismissPanels();
@@ -1703,7 +1705,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
             } else if (view instanceof CameraActionView) {
                 try {
                     final Intent intent3 = new Intent(this.context, ChooseCameraSettings.class);
-                    intent3.addFlags(268435456);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent3);
                     this.launchInBackground();
                     this.dismissPanels();
@@ -1754,7 +1756,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
     @Override
     public void setBackground(Drawable background) {
         // Below API 21 the call is ignored entirely, and the background is not set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.setBackground(background);
             this.backgroundDrawable = background;
             if (background != null && this.backgroundAnimatePending) {
@@ -1960,7 +1962,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
             // the container, so toast_text is looked up inside it.
             final View inflate = LayoutInflater.from(this.context).inflate(R.layout.toast_layout, (ViewGroup) this.findViewById(R.id.custom_toast_container));
             this.toastText = (TextView) inflate.findViewById(R.id.toast_text);
-            (this.toast = new Toast(this.context)).setGravity(48, 0, 0);
+            (this.toast = new Toast(this.context)).setGravity(Gravity.TOP, 0, 0);
             this.toast.setDuration(Toast.LENGTH_LONG);
             this.toast.setView(inflate);
         } catch (Throwable t3) {
