@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -225,7 +224,6 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
             // stay null and later calls fail inside their catch blocks.
             if (this.context.getPackageName().contains("examplevendor")) {
                 final ViewConfiguration configuration = ViewConfiguration.get(this.context);
-                configuration.getScaledMinimumFlingVelocity();
                 this.maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
                 this.minDistance = this.resources.getDimensionPixelSize(R.dimen.min_distance);
                 final int dimensionPixelOffset = this.resources.getDimensionPixelOffset(R.dimen.margin_action);
@@ -296,9 +294,9 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
 
     public final void updateVolumeUi() {
         // Integer ratio between the seek bar range and the stream's maximum level
-        final int n = (int) (this.soundModeController.getLevel(AudioManager.STREAM_MUSIC) * (float) (this.scaleMax / this.maxVolume));
-        this.setIconVolume(n);
-        this.volumeSeekBar.setProgress(n);
+        final int progress = (int) (this.soundModeController.getLevel(AudioManager.STREAM_MUSIC) * (float) (this.scaleMax / this.maxVolume));
+        this.setIconVolume(progress);
+        this.volumeSeekBar.setProgress(progress);
         ControlCenterView.lastVolumeIndex = this.soundModeController.getLevel(AudioManager.STREAM_MUSIC);
     }
 
@@ -309,23 +307,19 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
         try {
             new Thread(new BackgroundLaunchRunnable(this)).start();
         } catch (Throwable t) {
-            try {
-                t.getMessage();
-            } catch (Throwable t2) {
-                t2.getMessage();
-            }
+            t.getMessage();
         }
     }
 
     @Override
-    public final void onPreferenceChanged(final String s) {
-        if (s != null) {
-            switch (s) {
+    public final void onPreferenceChanged(final String key) {
+        if (key != null) {
+            switch (key) {
                 case "position": {
                     // A missing or unreadable position falls back to 3.
                     int newPosition = 3;
                     try {
-                        newPosition = ((SharedPrefs) this.preferences).getInt(s, 3);
+                        newPosition = ((SharedPrefs) this.preferences).getInt(key, 3);
                     } catch (Throwable ignore) {
                     }
                     this.position = newPosition;
@@ -338,7 +332,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 case "music_layout_expand": {
                     boolean expand = false;
                     try {
-                        expand = ((SharedPrefs) this.preferences).getBoolean(s, false);
+                        expand = ((SharedPrefs) this.preferences).getBoolean(key, false);
                     } catch (Throwable ignore) {
                     }
                     this.musicLayoutExpanded = expand && isNotificationListenerEnabled();
@@ -355,25 +349,25 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
     }
 
     @Override
-    public final void onProgressChanged(final VerticalSeekBar verticalSeekBar, final int progress, final boolean b) {
+    public final void onProgressChanged(final VerticalSeekBar verticalSeekBar, final int progress, final boolean fromUser) {
         if (verticalSeekBar != null) {
             switch (verticalSeekBar.getId()) {
                 case R.id.seekbar_volume: {
-                    if (this.soundModeController == null || !b) {
+                    if (this.soundModeController == null || !fromUser) {
                         return;
                     }
                     this.setIconVolume(progress);
                     // Maps seek bar progress (0–255) back to a stream level. For example, progress
                     // 128 with maxVolume 15 gives 1920 / 255 = 7. Integer division rounds down, so
                     // the level only reaches maxVolume at progress 255.
-                    final int n = progress * this.maxVolume / this.scaleMax;
+                    final int level = progress * this.maxVolume / this.scaleMax;
                     // lastVolumeIndex holds the level last sent, or read from the system by
                     // updateVolumeUi, so progress ticks that land on the same level send nothing
                     // to the worker.
-                    if (ControlCenterView.lastVolumeIndex == n) {
+                    if (ControlCenterView.lastVolumeIndex == level) {
                         return;
                     }
-                    ControlCenterView.lastVolumeIndex = n;
+                    ControlCenterView.lastVolumeIndex = level;
                     if (this.workerHandler == null) {
                         return;
                     }
@@ -387,11 +381,11 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 case R.id.seekbar_brightness: {
                     // On API 23+ a user's change without WRITE_SETTINGS closes the panels and
                     // opens the permission screen; programmatic changes leave the panel open.
-                    if (b && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.context)) {
+                    if (fromUser && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.context)) {
                         this.openPermissionSettings();
                         return;
                     }
-                    if (this.brightnessController == null || !b) {
+                    if (this.brightnessController == null || !fromUser) {
                         return;
                     }
                     this.setIconBrightness(progress);
@@ -483,13 +477,13 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                         // opens.
                         if (notificationManager != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || notificationManager.isNotificationPolicyAccessGranted())) {
                             this.silentAction.toggle();
-                            String s;
+                            String message;
                             if (this.silentAction.getState()) {
-                                s = this.resources.getString(R.string.do_not_disturb_on);
+                                message = this.resources.getString(R.string.do_not_disturb_on);
                             } else {
-                                s = this.resources.getString(R.string.do_not_disturb_off);
+                                message = this.resources.getString(R.string.do_not_disturb_off);
                             }
-                            this.showMessage(s);
+                            this.showMessage(message);
                             break;
                         }
                         this.dismissPanels();
@@ -525,13 +519,13 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                         // anything else pending on that handler.
                         clickHandler.removeCallbacksAndMessages(null);
                         clickHandler.postDelayed(new WifiToggleRunnable(wifiActionView), 300L);
-                        String s2;
+                        String message;
                         if (this.wifiAction.getState()) {
-                            s2 = this.resources.getString(R.string.wifi_on);
+                            message = this.resources.getString(R.string.wifi_on);
                         } else {
-                            s2 = this.resources.getString(R.string.wifi_off);
+                            message = this.resources.getString(R.string.wifi_off);
                         }
-                        this.showMessage(s2);
+                        this.showMessage(message);
                         break;
                     }
                     case R.id.bluetooth_action: {
@@ -549,13 +543,13 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                             bluetoothActionView.postOnAnimationDelayed(applyRunnable, 268L);
                         } catch (Throwable ignore) {
                         }
-                        String s3;
+                        String message;
                         if (this.bluetoothAction.getState()) {
-                            s3 = this.resources.getString(R.string.bluetooth_on);
+                            message = this.resources.getString(R.string.bluetooth_on);
                         } else {
-                            s3 = this.resources.getString(R.string.bluetooth_off);
+                            message = this.resources.getString(R.string.bluetooth_off);
                         }
-                        this.showMessage(s3);
+                        this.showMessage(message);
                         break;
                     }
                     case R.id.sync_action: {
@@ -571,31 +565,31 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                             syncActionView.postOnAnimationDelayed(applyRunnable, 268L);
                         } catch (Throwable ignore) {
                         }
-                        String s4;
+                        String message;
                         if (this.syncAction.getState()) {
-                            s4 = this.resources.getString(R.string.sync_on);
+                            message = this.resources.getString(R.string.sync_on);
                         } else {
-                            s4 = this.resources.getString(R.string.sync_off);
+                            message = this.resources.getString(R.string.sync_off);
                         }
-                        this.showMessage(s4);
+                        this.showMessage(message);
                         break;
                     }
                     case R.id.action_rotate: {
-                        boolean b2 = true;
+                        boolean canWrite = true;
                         // Auto-rotate is a system setting, so on API 23+ it needs WRITE_SETTINGS.
                         // Without it, the permission screen opens instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.context)) {
-                            b2 = false;
+                            canWrite = false;
                         }
-                        if (b2) {
+                        if (canWrite) {
                             this.rotateAction.toggle();
-                            String s5;
+                            String message;
                             if (this.rotateAction.getState()) {
-                                s5 = this.resources.getString(R.string.orientation_on);
+                                message = this.resources.getString(R.string.orientation_on);
                             } else {
-                                s5 = this.resources.getString(R.string.orientation_off);
+                                message = this.resources.getString(R.string.orientation_off);
                             }
-                            this.showMessage(s5);
+                            this.showMessage(message);
                             break;
                         }
                         this.openPermissionSettings();
@@ -846,14 +840,14 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     if (!this.useBlurBackground || this.backKeyListener == null) {
                                         break;
                                     }
-                                    final ControlCenterService controlCenterService3 = (ControlCenterService) this.backKeyListener;
+                                    final ControlCenterService controlCenterService = (ControlCenterService) this.backKeyListener;
                                     try {
-                                        if (controlCenterService3.expanded) {
+                                        if (controlCenterService.expanded) {
                                             // With blur in use the scrim is not faded, so the
                                             // window dim is restored to 0.3 while the service is
                                             // expanded.
-                                            controlCenterService3.setDimAmount(0.3f);
-                                            controlCenterService3.windowManager.updateViewLayout(controlCenterService3.rootView, controlCenterService3.layoutParams);
+                                            controlCenterService.setDimAmount(0.3f);
+                                            controlCenterService.windowManager.updateViewLayout(controlCenterService.rootView, controlCenterService.layoutParams);
                                         }
                                     } catch (Throwable t2) {
                                         t2.getMessage();
@@ -873,20 +867,20 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                         }
                                         break;
                                     }
-                                    final FlingAnimator flingAnimator2 = new FlingAnimator(this.mainLayout, FlingEdges.END, this.screenHeight - this.panelHeight);
-                                    final SpringConfig config2 = new SpringConfig();
-                                    config2.setDamping(0.6f);
-                                    config2.setStiffness(200.0f);
-                                    flingAnimator2.spring = config2;
+                                    final FlingAnimator flingAnimator = new FlingAnimator(this.mainLayout, FlingEdges.END, this.screenHeight - this.panelHeight);
+                                    final SpringConfig config = new SpringConfig();
+                                    config.setDamping(0.6f);
+                                    config.setStiffness(200.0f);
+                                    flingAnimator.spring = config;
                                     if (this.velocityTracker != null) {
                                         velocity = this.velocityTracker.getYVelocity();
                                     } else {
                                         velocity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, this.resources.getDisplayMetrics());
                                     }
-                                    flingAnimator2.velocity = velocity;
-                                    flingAnimator2.setStart(this.touchRawY);
-                                    flingAnimator2.setEnd(this.screenHeight - this.panelHeight);
-                                    flingAnimator2.start();
+                                    flingAnimator.velocity = velocity;
+                                    flingAnimator.setStart(this.touchRawY);
+                                    flingAnimator.setEnd(this.screenHeight - this.panelHeight);
+                                    flingAnimator.start();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         if (this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 255}).setDuration(500 - this.panelAlpha).start();
@@ -899,11 +893,11 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     if (!this.useBlurBackground || this.backKeyListener == null) {
                                         break;
                                     }
-                                    final ControlCenterService controlCenterService5 = (ControlCenterService) this.backKeyListener;
+                                    final ControlCenterService controlCenterService = (ControlCenterService) this.backKeyListener;
                                     try {
-                                        if (controlCenterService5.expanded) {
-                                            controlCenterService5.setDimAmount(0.3f);
-                                            controlCenterService5.windowManager.updateViewLayout(controlCenterService5.rootView, controlCenterService5.layoutParams);
+                                        if (controlCenterService.expanded) {
+                                            controlCenterService.setDimAmount(0.3f);
+                                            controlCenterService.windowManager.updateViewLayout(controlCenterService.rootView, controlCenterService.layoutParams);
                                         }
                                     } catch (Throwable t2) {
                                         t2.getMessage();
@@ -923,23 +917,23 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                         }
                                         break;
                                     }
-                                    final FlingAnimator flingAnimator3 = new FlingAnimator(this.mainLayout, FlingEdges.START, 0.0f);
-                                    final SpringConfig config3 = new SpringConfig();
+                                    final FlingAnimator flingAnimator = new FlingAnimator(this.mainLayout, FlingEdges.START, 0.0f);
+                                    final SpringConfig config = new SpringConfig();
                                     // Horizontal springs use slightly higher damping (0.66) than
                                     // vertical ones (0.6). Without a tracker they also start
                                     // faster, at 10 dp/s.
-                                    config3.setDamping(0.66f);
-                                    config3.setStiffness(200.0f);
-                                    flingAnimator3.spring = config3;
+                                    config.setDamping(0.66f);
+                                    config.setStiffness(200.0f);
+                                    flingAnimator.spring = config;
                                     if (this.velocityTracker != null) {
                                         velocity = this.velocityTracker.getXVelocity();
                                     } else {
                                         velocity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.resources.getDisplayMetrics());
                                     }
-                                    flingAnimator3.velocity = velocity;
-                                    flingAnimator3.setStart(motionEvent.getRawX() - this.screenWidth + this.horizontalPadding);
-                                    flingAnimator3.setEnd(0.0f);
-                                    flingAnimator3.start();
+                                    flingAnimator.velocity = velocity;
+                                    flingAnimator.setStart(motionEvent.getRawX() - this.screenWidth + this.horizontalPadding);
+                                    flingAnimator.setEnd(0.0f);
+                                    flingAnimator.start();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         if (this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 255}).setDuration(450 - this.panelAlpha).start();
@@ -952,11 +946,11 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     if (!this.useBlurBackground || this.backKeyListener == null) {
                                         break;
                                     }
-                                    final ControlCenterService controlCenterService7 = (ControlCenterService) this.backKeyListener;
+                                    final ControlCenterService controlCenterService = (ControlCenterService) this.backKeyListener;
                                     try {
-                                        if (controlCenterService7.expanded) {
-                                            controlCenterService7.setDimAmount(0.3f);
-                                            controlCenterService7.windowManager.updateViewLayout(controlCenterService7.rootView, controlCenterService7.layoutParams);
+                                        if (controlCenterService.expanded) {
+                                            controlCenterService.setDimAmount(0.3f);
+                                            controlCenterService.windowManager.updateViewLayout(controlCenterService.rootView, controlCenterService.layoutParams);
                                         }
                                     } catch (Throwable t2) {
                                         t2.getMessage();
@@ -976,20 +970,20 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                         }
                                         break;
                                     }
-                                    final FlingAnimator flingAnimator4 = new FlingAnimator(this.mainLayout, FlingEdges.START, 0.0f);
-                                    final SpringConfig config4 = new SpringConfig();
-                                    config4.setDamping(0.66f);
-                                    config4.setStiffness(200.0f);
-                                    flingAnimator4.spring = config4;
+                                    final FlingAnimator flingAnimator = new FlingAnimator(this.mainLayout, FlingEdges.START, 0.0f);
+                                    final SpringConfig config = new SpringConfig();
+                                    config.setDamping(0.66f);
+                                    config.setStiffness(200.0f);
+                                    flingAnimator.spring = config;
                                     if (this.velocityTracker != null) {
                                         velocity = this.velocityTracker.getXVelocity();
                                     } else {
                                         velocity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.resources.getDisplayMetrics());
                                     }
-                                    flingAnimator4.velocity = velocity;
-                                    flingAnimator4.setStart(this.touchRawX - this.horizontalPadding);
-                                    flingAnimator4.setEnd(0.0f);
-                                    flingAnimator4.start();
+                                    flingAnimator.velocity = velocity;
+                                    flingAnimator.setStart(this.touchRawX - this.horizontalPadding);
+                                    flingAnimator.setEnd(0.0f);
+                                    flingAnimator.start();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         if (this.panelAlpha >= 0 && this.panelAlpha <= 255 && this.backgroundDrawable != null) {
                                             ObjectAnimator.ofInt(this.backgroundDrawable, "alpha", new int[]{this.panelAlpha, 255}).setDuration(450 - this.panelAlpha).start();
@@ -1002,11 +996,11 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                                     if (!this.useBlurBackground || this.backKeyListener == null) {
                                         break;
                                     }
-                                    final ControlCenterService controlCenterService9 = (ControlCenterService) this.backKeyListener;
+                                    final ControlCenterService controlCenterService = (ControlCenterService) this.backKeyListener;
                                     try {
-                                        if (controlCenterService9.expanded) {
-                                            controlCenterService9.setDimAmount(0.3f);
-                                            controlCenterService9.windowManager.updateViewLayout(controlCenterService9.rootView, controlCenterService9.layoutParams);
+                                        if (controlCenterService.expanded) {
+                                            controlCenterService.setDimAmount(0.3f);
+                                            controlCenterService.windowManager.updateViewLayout(controlCenterService.rootView, controlCenterService.layoutParams);
                                         }
                                     } catch (Throwable t2) {
                                         t2.getMessage();
@@ -1034,9 +1028,9 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 }
             }
         } else if (motionEvent != null) {
-            final int action2 = motionEvent.getAction();
+            final int action = motionEvent.getAction();
             final EaseInterpolator standard = Interpolators.standard;
-            switch (action2) {
+            switch (action) {
                 case MotionEvent.ACTION_DOWN: {
                     switch (view.getId()) {
                         case R.id.airplane_action:
@@ -1156,24 +1150,19 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
             // The favorites are stored as one string joined with this separator. The default is
             // the four built-in actions in slot order.
             final String join = TextUtils.join("\u201a\u2017\u201a", this.favoriteActions);
-            final SharedPrefs sharedPrefs = (SharedPrefs) this.preferences;
-            final String string = sharedPrefs.getString("favorite_action_choose", join);
-            final String s = "\u201a\u2017\u201a";
-            final String[] split = TextUtils.split(string, s);
-            Arrays.toString(split);
-            list = new ArrayList<String>(Arrays.asList(split));
+            final String stored = ((SharedPrefs) this.preferences).getString("favorite_action_choose", join);
+            list = new ArrayList<String>(Arrays.asList(TextUtils.split(stored, "\u201a\u2017\u201a")));
         } catch (Throwable t) {
             // If reading or splitting fails, the in-memory defaults are used.
             list = this.favoriteActions;
         }
         if (list != null) {
-            // n counts every entry, including null ones, so each stored position keeps its slot
-            // index.
-            int n = 0;
-            for (final String s2 : list) {
-                if (s2 != null) {
+            // The slot counter includes null entries, so each stored position keeps its slot index.
+            int slot = 0;
+            for (final String action : list) {
+                if (action != null) {
                     int layout_id;
-                    switch (s2) {
+                    switch (action) {
                         case "com.examplevendor.controlcenter.control_calculator": {
                             layout_id = R.layout.calculator_action_view_stub;
                             break;
@@ -1207,24 +1196,24 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                     }
                     // Only indices 0–7 have a slot. Entries beyond the eighth are ignored by
                     // setControlAction.
-                    setControlAction(n, layout_id);
+                    setControlAction(slot, layout_id);
                 }
-                ++n;
+                ++slot;
             }
         }
     }
 
-    private void setIconBrightness(final int n) {
+    private void setIconBrightness(final int brightness) {
         try {
             // The icon changes at 60, 130 and 180 on the 0–255 scale. Negative values leave it
             // unchanged. The difference check avoids resetting the image on every progress tick.
-            if (n >= 0 && n < 60 && this.isDrawableDifferent(this.brightnessIcon, R.drawable.ic_brightness_0)) {
+            if (brightness >= 0 && brightness < 60 && this.isDrawableDifferent(this.brightnessIcon, R.drawable.ic_brightness_0)) {
                 this.brightnessIcon.setImageResource(R.drawable.ic_brightness_0);
-            } else if (n >= 60 && n < 130 && this.isDrawableDifferent(this.brightnessIcon, R.drawable.ic_brightness_1)) {
+            } else if (brightness >= 60 && brightness < 130 && this.isDrawableDifferent(this.brightnessIcon, R.drawable.ic_brightness_1)) {
                 this.brightnessIcon.setImageResource(R.drawable.ic_brightness_1);
-            } else if (n >= 130 && n < 180 && this.isDrawableDifferent(this.brightnessIcon, R.drawable.ic_brightness_2)) {
+            } else if (brightness >= 130 && brightness < 180 && this.isDrawableDifferent(this.brightnessIcon, R.drawable.ic_brightness_2)) {
                 this.brightnessIcon.setImageResource(R.drawable.ic_brightness_2);
-            } else if (n >= 180 && this.isDrawableDifferent(this.brightnessIcon, R.drawable.ic_brightness)) {
+            } else if (brightness >= 180 && this.isDrawableDifferent(this.brightnessIcon, R.drawable.ic_brightness)) {
                 this.brightnessIcon.setImageResource(R.drawable.ic_brightness);
             }
         } catch (Throwable t) {
@@ -1232,19 +1221,19 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
         }
     }
 
-    private void setIconVolume(final int n) {
+    private void setIconVolume(final int progress) {
         try {
             // The volume icon thresholds on the 0–255 scale are 17, 60, 130 and 180. Below 17 the
             // mute icon is shown.
-            if (n >= 0 && n < 17 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume_mute)) {
+            if (progress >= 0 && progress < 17 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume_mute)) {
                 this.volumeIcon.setImageResource(R.drawable.ic_volume_mute);
-            } else if (n >= 17 && n < 60 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume_0)) {
+            } else if (progress >= 17 && progress < 60 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume_0)) {
                 this.volumeIcon.setImageResource(R.drawable.ic_volume_0);
-            } else if (n >= 60 && n < 130 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume_1)) {
+            } else if (progress >= 60 && progress < 130 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume_1)) {
                 this.volumeIcon.setImageResource(R.drawable.ic_volume_1);
-            } else if (n >= 130 && n < 180 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume_2)) {
+            } else if (progress >= 130 && progress < 180 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume_2)) {
                 this.volumeIcon.setImageResource(R.drawable.ic_volume_2);
-            } else if (n >= 180 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume)) {
+            } else if (progress >= 180 && this.isDrawableDifferent(this.volumeIcon, R.drawable.ic_volume)) {
                 this.volumeIcon.setImageResource(R.drawable.ic_volume);
             }
         } catch (Throwable t) {
@@ -1324,26 +1313,23 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
         return this.controlViewScrolling;
     }
 
-    public final boolean isDrawableDifferent(final AppCompatImageView appCompatImageView, final int n) {
+    public final boolean isDrawableDifferent(final AppCompatImageView imageView, final int drawableId) {
         // Drawables loaded from the same resource share a ConstantState, so this detects whether
         // the icon already shows that resource without comparing bitmaps. A null view counts as
         // different.
-        return appCompatImageView == null || appCompatImageView.getDrawable().getConstantState() != this.resources.getDrawable(n).getConstantState();
+        return imageView == null || imageView.getDrawable().getConstantState() != this.resources.getDrawable(drawableId).getConstantState();
     }
 
     public final boolean isNotificationListenerEnabled() {
         try {
-            final Context context = this.context;
-            final String packageName = context.getPackageName();
-            final ContentResolver contentResolver = context.getContentResolver();
-            final String s = "enabled_notification_listeners";
-            final String string = Settings.Secure.getString(contentResolver, s);
-            if (!TextUtils.isEmpty(string)) {
+            final String packageName = this.context.getPackageName();
+            final String enabledListeners = Settings.Secure.getString(this.context.getContentResolver(), "enabled_notification_listeners");
+            if (!TextUtils.isEmpty(enabledListeners)) {
                 // The setting holds flattened component names separated by colons. A match on this
                 // package alone is enough.
-                for (final String s2 : string.split(":")) {
-                    final ComponentName unflattenFromString = ComponentName.unflattenFromString(s2);
-                    if (unflattenFromString != null && TextUtils.equals(packageName, unflattenFromString.getPackageName())) {
+                for (final String flattened : enabledListeners.split(":")) {
+                    final ComponentName component = ComponentName.unflattenFromString(flattened);
+                    if (component != null && TextUtils.equals(packageName, component.getPackageName())) {
                         return true;
                     }
                 }
@@ -1467,16 +1453,16 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
         }
     }
 
-    public final void startSlideAnimation(final int n) {
-        boolean b = false;
+    public final void startSlideAnimation(final int slidePosition) {
+        boolean hasMainLayout = false;
         // Swipe-dismiss is blocked while a seek bar is held after a long press, and while the
         // timeout chooser or any expanded panel is open.
         if (!this.seekBarDragging && (this.screenTimeOutLayout == null || this.screenTimeOutLayout.getVisibility() != View.VISIBLE) && !this.isViewAdded(this.brightnessPanel) && !this.isViewAdded(this.soundModePanel) && !this.isViewAdded(this.flashPanel) && !this.isViewAdded(this.musicExpandedView)) {
             if (this.mainLayout != null) {
-                b = true;
+                hasMainLayout = true;
             }
-            if (b) {
-                switch (n) {
+            if (hasMainLayout) {
+                switch (slidePosition) {
                     // Position 3 and any unlisted value slide down.
                     default: {
                         this.mainLayout.startAnimation(this.slideDownAnimation);
@@ -1652,8 +1638,8 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
     }
 
     @Override
-    public final void onLayout(final boolean b, final int n, final int n2, final int n3, final int n4) {
-        super.onLayout(b, n, n2, n3, n4);
+    public final void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The panel height is refreshed on every layout so the spring targets use its current
         // size.
         this.panelHeight = this.mainLayout.getHeight();
@@ -1694,9 +1680,9 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 }
             } else if (view instanceof CalculatorActionView) {
                 try {
-                    final Intent intent2 = new Intent(this.context, ChooseCalculatorSettings.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.context.startActivity(intent2);
+                    final Intent intent = new Intent(this.context, ChooseCalculatorSettings.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.context.startActivity(intent);
                     this.launchInBackground();
                     this.dismissPanels();
                 } catch (Throwable t3) {
@@ -1704,9 +1690,9 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 }
             } else if (view instanceof CameraActionView) {
                 try {
-                    final Intent intent3 = new Intent(this.context, ChooseCameraSettings.class);
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.context.startActivity(intent3);
+                    final Intent intent = new Intent(this.context, ChooseCameraSettings.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.context.startActivity(intent);
                     this.launchInBackground();
                     this.dismissPanels();
                 } catch (Throwable t4) {
@@ -1845,8 +1831,8 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
         }
     }
 
-    public final void setControlAction(final int n, final int layoutResource) {
-        switch (n) {
+    public final void setControlAction(final int slot, final int layoutResource) {
+        switch (slot) {
             case 0: {
                 (this.controlStub1 = (ViewStub) this.findViewById(R.id.view_control_1)).setLayoutResource(layoutResource);
                 // A ViewStub inflates only once. This works on repeated rebuilds because
@@ -1856,7 +1842,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 this.control1.setOnLongClickListener(this);
                 if (layoutResource == R.layout.custom_action_1_stub) {
                     // The tag is the slot index as a string, for example "3".
-                    this.control1.setTag(n + "");
+                    this.control1.setTag(slot + "");
                     return;
                 }
                 break;
@@ -1867,7 +1853,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 (this.control2 = (ImageViewClickAnimation) this.findViewById(R.id.control_2)).setOnStartActivityListener(this);
                 this.control2.setOnLongClickListener(this);
                 if (layoutResource == R.layout.custom_action_1_stub) {
-                    this.control2.setTag(n + "");
+                    this.control2.setTag(slot + "");
                     return;
                 }
                 break;
@@ -1878,7 +1864,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 (this.control3 = (ImageViewClickAnimation) this.findViewById(R.id.control_3)).setOnStartActivityListener(this);
                 this.control3.setOnLongClickListener(this);
                 if (layoutResource == R.layout.custom_action_1_stub) {
-                    this.control3.setTag(n + "");
+                    this.control3.setTag(slot + "");
                     return;
                 }
                 break;
@@ -1889,7 +1875,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 (this.control4 = (ImageViewClickAnimation) this.findViewById(R.id.control_4)).setOnStartActivityListener(this);
                 this.control4.setOnLongClickListener(this);
                 if (layoutResource == R.layout.custom_action_1_stub) {
-                    this.control4.setTag(n + "");
+                    this.control4.setTag(slot + "");
                     return;
                 }
                 break;
@@ -1900,7 +1886,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 (this.control5 = (ImageViewClickAnimation) this.findViewById(R.id.control_5)).setOnStartActivityListener(this);
                 this.control5.setOnLongClickListener(this);
                 if (layoutResource == R.layout.custom_action_1_stub) {
-                    this.control5.setTag(n + "");
+                    this.control5.setTag(slot + "");
                     return;
                 }
                 break;
@@ -1911,7 +1897,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 (this.control6 = (ImageViewClickAnimation) this.findViewById(R.id.control_6)).setOnStartActivityListener(this);
                 this.control6.setOnLongClickListener(this);
                 if (layoutResource == R.layout.custom_action_1_stub) {
-                    this.control6.setTag(n + "");
+                    this.control6.setTag(slot + "");
                     return;
                 }
                 break;
@@ -1922,7 +1908,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 (this.control7 = (ImageViewClickAnimation) this.findViewById(R.id.control_7)).setOnStartActivityListener(this);
                 this.control7.setOnLongClickListener(this);
                 if (layoutResource == R.layout.custom_action_1_stub) {
-                    this.control7.setTag(n + "");
+                    this.control7.setTag(slot + "");
                     return;
                 }
                 break;
@@ -1933,7 +1919,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 (this.control8 = (ImageViewClickAnimation) this.findViewById(R.id.control_8)).setOnStartActivityListener(this);
                 this.control8.setOnLongClickListener(this);
                 if (layoutResource == R.layout.custom_action_1_stub) {
-                    this.control8.setTag(n + "");
+                    this.control8.setTag(slot + "");
                 }
                 break;
             }
@@ -1949,12 +1935,7 @@ public final class ControlCenterView extends BaseCustomLayout implements View.On
                 ((ViewGroup) this.getParent()).removeView(this);
             }
         } catch (Throwable t) {
-            try {
-                t.getMessage();
-            } catch (Throwable t2) {
-                t2.getMessage();
-                return;
-            }
+            t.getMessage();
         }
         try {
             LayoutInflater.from(this.context).inflate(R.layout.control_layout, this, true);
