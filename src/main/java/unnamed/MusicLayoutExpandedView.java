@@ -106,12 +106,12 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
     public interface OnControlMusicListener {
     }
 
-    public MusicLayoutExpandedView(Context paramContext) {
-        super(paramContext);
+    public MusicLayoutExpandedView(Context context) {
+        super(context);
         setId(R.id.layout_music_expanded);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        context = paramContext;
+        this.context = context;
         LayoutInflater.from(context).inflate(R.layout.music_layout_expanded, this, true);
         resources = getResources();
         preferences = PrefsProvider.get(context);
@@ -210,12 +210,12 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
 
     public final class ControlClickListener implements View.OnClickListener {
         @Override
-        public final void onClick(View paramView) {
-            if (paramView == null)
+        public final void onClick(View view) {
+            if (view == null)
                 return;
 
             int keyCode;
-            switch (paramView.getId()) {
+            switch (view.getId()) {
                 case R.id.next_expand:
                     keyCode = KeyEvent.KEYCODE_MEDIA_NEXT;
                     break;
@@ -265,19 +265,19 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
                 if (activePackage == null || "".equals(activePackage) || playerInfo.className == null || "".equals(playerInfo.className)) {
                     openMusicSettings();
                 } else {
-                    ComponentName localComponentName = new ComponentName(activePackage, playerInfo.className);
+                    ComponentName receiver = new ComponentName(activePackage, playerInfo.className);
                     long l = SystemClock.uptimeMillis();
-                    Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-                    localIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(l, l, KeyEvent.ACTION_DOWN, keyCode, 0));
-                    localIntent.setComponent(localComponentName);
+                    Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+                    intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(l, l, KeyEvent.ACTION_DOWN, keyCode, 0));
+                    intent.setComponent(receiver);
                     // setComponent targets the saved receiver directly. It gets the same down/up
                     // pair as the session path.
-                    context.sendOrderedBroadcast(localIntent, null);
+                    context.sendOrderedBroadcast(intent, null);
                     l = SystemClock.uptimeMillis();
-                    localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-                    localIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(l, l, KeyEvent.ACTION_UP, keyCode, 0));
-                    localIntent.setComponent(localComponentName);
-                    context.sendOrderedBroadcast(localIntent, null);
+                    intent = new Intent("android.intent.action.MEDIA_BUTTON");
+                    intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(l, l, KeyEvent.ACTION_UP, keyCode, 0));
+                    intent.setComponent(receiver);
+                    context.sendOrderedBroadcast(intent, null);
                 }
             }
 
@@ -411,8 +411,8 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
                         fileNames.add(dirName + "album.jpg");
                         fileNames.add(dirName + "Album.png");
                         fileNames.add(dirName + "album.png");
-                        for (String str : fileNames) {
-                            File file = new File(str);
+                        for (String fileName : fileNames) {
+                            File file = new File(fileName);
                             if (file.exists()) {
                                 return Uri.fromFile(file);
                             }
@@ -442,32 +442,32 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      * Art is taken in this order: URI, album bitmap, icon bitmap, then a MediaStore lookup. Empty
      * titles or artists keep the previous text, and all errors are swallowed.
      */
-    private void setMediaMetadataToView(MediaMetadata paramMediaMetadata) {
+    private void setMediaMetadataToView(MediaMetadata metadata) {
         try {
-            if (paramMediaMetadata != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                String TITLE = TitleExtractor.getTitle(paramMediaMetadata);
-                String ARTIST = ArtistExtractor.getArtist(paramMediaMetadata);
-                String ALBUM = AlbumMetadataUtil.getAlbum(paramMediaMetadata);
-                String URI_ALBUM_ART = MetadataUtil.getAlbumArtUri(paramMediaMetadata);
+            if (metadata != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                String title = TitleExtractor.getTitle(metadata);
+                String artist = ArtistExtractor.getArtist(metadata);
+                String album = AlbumMetadataUtil.getAlbum(metadata);
+                String albumArtUri = MetadataUtil.getAlbumArtUri(metadata);
 
-                if (TITLE != null && !TITLE.isEmpty()) {
-                    titleView.setText(TITLE);
-                    new QueueScrollTask().execute(TITLE);
+                if (title != null && !title.isEmpty()) {
+                    titleView.setText(title);
+                    new QueueScrollTask().execute(title);
                 }
 
-                if (ARTIST != null && !ARTIST.isEmpty())
-                    artistView.setText(ARTIST);
+                if (artist != null && !artist.isEmpty())
+                    artistView.setText(artist);
 
-                if (URI_ALBUM_ART != null && !URI_ALBUM_ART.isEmpty()) {
-                    Uri curly = Uri.parse(URI_ALBUM_ART);
-                    artView.setImageURI(curly);
+                if (albumArtUri != null && !albumArtUri.isEmpty()) {
+                    Uri artUri = Uri.parse(albumArtUri);
+                    artView.setImageURI(artUri);
                 } else {
-                    Bitmap bitmap = BitmapExtractor.getAlbumArt(paramMediaMetadata);
+                    Bitmap bitmap = BitmapExtractor.getAlbumArt(metadata);
                     if (bitmap != null) {
                         bitmap = BitmapScaler.scale(bitmap, resources.getDimensionPixelSize(R.dimen.music_photo_art_size));
                         artView.setImageBitmap(bitmap);
                     } else {
-                        bitmap = IconExtractor.getIcon(paramMediaMetadata);
+                        bitmap = IconExtractor.getIcon(metadata);
                         if (bitmap != null) {
                             bitmap = BitmapScaler.scale(bitmap, resources.getDimensionPixelSize(R.dimen.music_photo_art_size));
                             artView.setImageBitmap(bitmap);
@@ -475,7 +475,7 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
                             // Without the audio read permission the lookup is skipped. The
                             // permission activity is opened instead and the panels are dismissed.
                             if (RequestPermissionActivity.hasReadAudioPermission(context))
-                                new AlbumArtTask().execute(ARTIST, ALBUM, TITLE);
+                                new AlbumArtTask().execute(artist, album, title);
                             else {
                                 Intent intent = new Intent(context, RequestPermissionActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -497,24 +497,24 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      * empty. After that, only non-empty lists replace the items in place, so an empty queue leaves
      * the old rows showing.
      */
-    private void setQueueToRecyclerView(List<MediaSession.QueueItem> paramList) {
+    private void setQueueToRecyclerView(List<MediaSession.QueueItem> queue) {
         try {
-            QueueUtil.describeQueue(paramList);
-            if (paramList == null) {
+            QueueUtil.describeQueue(queue);
+            if (queue == null) {
                 queueView.setVisibility(View.GONE);
                 return;
             } else {
                 queueView.setVisibility(View.VISIBLE);
                 if (queueAdapter == null) {
-                    queueAdapter = new QueueAdapter(context, paramList);
+                    queueAdapter = new QueueAdapter(context, queue);
                     queueView.setAdapter(queueAdapter);
-                } else if (paramList.size() != 0) {
+                } else if (queue.size() != 0) {
                     List<MediaSession.QueueItem> list = queueAdapter.items;
                     if (list != null) {
                         if (list.size() > 0) {
                             list.clear();
                         }
-                        list.addAll(paramList);
+                        list.addAll(queue);
                         queueAdapter.notifyDataSetChanged();
                     }
                 }
@@ -554,16 +554,14 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
         }
 
         @Override
-        public final void onPostExecute(Integer integer) {
+        public final void onPostExecute(Integer position) {
             try {
                 if (queueView != null && queueAdapter != null) {
                     // mark the playing item and refresh both the old and the new row
-                    RecyclerView.Adapter<?> observable = queueAdapter;
-                    int position = integer;
                     int oldPosition = queueAdapter.selectedPosition;
                     queueAdapter.selectedPosition = position;
-                    observable.notifyItemRangeChanged(oldPosition, 1, null);
-                    observable.notifyItemRangeChanged(position, 1, null);
+                    queueAdapter.notifyItemRangeChanged(oldPosition, 1, null);
+                    queueAdapter.notifyItemRangeChanged(position, 1, null);
                     if (!queueView.isLayoutFrozen()) {
                         RecyclerView.LayoutManager layoutManager = queueView.getLayoutManager();
                         if (layoutManager != null) {
@@ -581,7 +579,6 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      * throws and skips the later fields, so pkg can be set while name is left unchanged.
      */
     public final void restoreMusicPlayer() {
-        PlayerInfo playerInfo = this.playerInfo;
         String jsonString = ((SharedPrefs) preferences).getString("music_player", "");
         // Cleared because the title line shows the player's label until metadata arrives.
         artistView.setText("");
@@ -612,15 +609,15 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
     }
 
     @Override
-    public final void onPreferenceChanged(String paramString) {
-        if (paramString == null)
+    public final void onPreferenceChanged(String key) {
+        if (key == null)
             return;
 
-        switch (paramString) {
+        switch (key) {
             case "music_layout_expand":
                 boolean musicExpanded = false;
                 try {
-                    musicExpanded = ((SharedPrefs) preferences).getBoolean(paramString, false);
+                    musicExpanded = ((SharedPrefs) preferences).getBoolean(key, false);
                 } catch (Throwable t) {
                 }
                 try {
@@ -666,13 +663,13 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      */
     public final boolean hasNotificationAccess() {
         try {
-            String flattenString = context.getPackageName();
+            String packageName = context.getPackageName();
             String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
             if (!TextUtils.isEmpty(enabledListeners)) {
                 final String[] splitValues = enabledListeners.split(":");
                 for (String enabledListener : splitValues) {
                     ComponentName componentName = ComponentName.unflattenFromString(enabledListener);
-                    if (componentName != null && TextUtils.equals(flattenString, componentName.getPackageName())) {
+                    if (componentName != null && TextUtils.equals(packageName, componentName.getPackageName())) {
                         return true;
                     }
                 }
@@ -837,15 +834,15 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
      * is none. A package with no launch intent throws inside the try, and nothing happens.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         try {
             if (playerInfo.packageName != null && !"".equals(playerInfo.packageName)) {
                 if (activePackage == null)
                     activePackage = playerInfo.packageName;
-                Intent localIntent = context.getPackageManager()
+                Intent intent = context.getPackageManager()
                         .getLaunchIntentForPackage(activePackage);
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(localIntent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
                 if (startActivityListener != null)
                     ((ControlCenterView) startActivityListener).dismissPanels();
             } else {
@@ -862,14 +859,14 @@ public final class MusicLayoutExpandedView extends BaseExpandedView implements V
     public final Bitmap loadAppIcon(String pkgName) {
         Bitmap bitmap;
         try {
-            BitmapDrawable localBitmapDrawable = (BitmapDrawable) context.getPackageManager().getApplicationIcon(pkgName);
-            bitmap = localBitmapDrawable.getBitmap();
+            BitmapDrawable icon = (BitmapDrawable) context.getPackageManager().getApplicationIcon(pkgName);
+            bitmap = icon.getBitmap();
             try {
                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.15F), Math.round(bitmap.getHeight() * 0.15F), true);
             } catch (Throwable t) {
                 return bitmap;
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_settings);
         }
         return bitmap;
