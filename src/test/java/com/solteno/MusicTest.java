@@ -102,7 +102,7 @@ public class MusicTest {
                 app.getPackageName() + "/com.solteno.service.NotificationListener");
     }
 
-    /** J21, J23: the panel's keys, its title opening the chooser, the chooser saving, then the title opening the player. */
+    /** The panel's keys, its title opening the chooser, the chooser saving, then the title opening the player. */
     @Test
     public void panelKeysTitleAndPlayerChooser() throws Exception {
         installPlayer();
@@ -135,7 +135,7 @@ public class MusicTest {
         assertEquals(PKG, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** J22: the expanded view drives the playing session; its metadata, queue mark and volume bar. */
+    /** The expanded view drives the playing session; its metadata, queue mark and volume bar. */
     @Test
     public void expandedViewFollowsActiveSession() throws Exception {
         enableExpandedView();
@@ -184,7 +184,7 @@ public class MusicTest {
         assertEquals(60 * audio.getStreamMaxVolume(3) / 100, audio.getStreamVolume(3));
     }
 
-    /** J22 without a session: a broken saved value opens the chooser; a saved player gets MEDIA_BUTTON broadcasts. */
+    /** The expanded view without a session: a broken saved value opens the chooser; a saved player gets MEDIA_BUTTON broadcasts. */
     @Test
     public void expandedViewWithoutSession() {
         enableExpandedView();

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.FlashPanelView;
 
 /**
- * J1–J6: the panel shows, hides itself, closes, swipes away and follows its preferences.
+ * The panel shows, hides itself, closes, swipes away and follows its preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {

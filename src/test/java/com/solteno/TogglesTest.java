@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The quick toggles, the timeout chooser (J7–J13) and RequestPermissionActivity (J24), from the app's start.
+ * The quick toggles, the timeout chooser and RequestPermissionActivity, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TogglesTest {
